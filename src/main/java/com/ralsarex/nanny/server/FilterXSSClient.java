@@ -1,0 +1,18 @@
+package com.ralsarex.nanny.server;
+
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+
+public abstract interface FilterXSSClient{
+	
+	public abstract void doFilte(ServletRequest request, ServletResponse response) throws Exception; 
+
+	/**
+	 * 检查黑名单与白名单
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public abstract boolean checkRequest(ServletRequest request, ServletResponse response) throws Exception;
+	
+}
