@@ -27,6 +27,7 @@ public class XSSFilter implements Filter {
 	@Override
 	public void destroy() {
 		log.debug("nanny end!~");
+		context.destroy();
 		
 	}
 
@@ -38,7 +39,7 @@ public class XSSFilter implements Filter {
             nextfilter.doFilter(request, response);
             return;
         }
-		new IFilterXSSClient(context);
+		IFilterXSSClient client = new IFilterXSSClient(context);
 		try{
 			int rs = 0;
 			String keys[] ="alert,script,</,/>".toLowerCase().split(",");
@@ -69,7 +70,7 @@ public class XSSFilter implements Filter {
 	    	    	log.debug("HOST====================================:"+url);
 	    	    	rs ++;
 	    	    }
-			if(rs>0){
+			if(rs>0 || client.checkRequest(request, response)){
 				response.getWriter().append("is forbidden Requeset!!!");
 				return;
 			}
@@ -86,6 +87,9 @@ public class XSSFilter implements Filter {
 	@Override
 	public void init(FilterConfig filterConfig) throws ServletException {
 		log.debug("nanny start!~");
+		context = FilterContext.getInstance();
+		context.setConfig(filterConfig);
+		context.loadPrammer();
 	}
 
 }
