@@ -21,7 +21,7 @@ public class CookieSetSecure implements MateAdapter {
 		StringBuilder str = new StringBuilder();   
 		if(cookies !=null)    
 		{
-			Cookie cookie = cookies[0];
+			for (Cookie cookie : cookies)
 			if (cookie != null) {
 				cookie.setMaxAge(3600);   // 1小时有效期
 				cookie.setSecure(true);   //只在https下生效
