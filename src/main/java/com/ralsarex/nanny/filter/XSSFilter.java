@@ -45,7 +45,6 @@ public class XSSFilter implements Filter {
 			String keys[] ="alert,script,</,/>".toLowerCase().split(",");
 			Map paramMap = request.getParameterMap();
 			Iterator it = paramMap.keySet().iterator();
-			int ajaxReqFlag = 0;
 			for(int i=0;i<keys.length;i++){
 				it = paramMap.keySet().iterator();
 				while(it.hasNext()){

@@ -13,12 +13,10 @@ public class CookieSetSecure implements MateAdapter {
 	public int doMate(String blacklist, String whitelist, HttpServletRequest annoyUser, ServletResponse response) {
 		annoyUser.getParameterMap();
 		
-		HttpServletRequest req = (HttpServletRequest) annoyUser;  
 		HttpServletResponse resp = (HttpServletResponse) response;
 		
 		//重新设置cookie的属性值
-		Cookie[] cookies = req.getCookies();
-		StringBuilder str = new StringBuilder();   
+		Cookie[] cookies = annoyUser.getCookies();
 		if(cookies !=null)    
 		{
 			for (Cookie cookie : cookies)

@@ -32,13 +32,11 @@ public class IFilterXSSClient implements FilterXSSClient {
 	@Override
 	public boolean checkRequest(ServletRequest request, ServletResponse response) throws Exception {
 		HttpServletRequest httpRequest =(HttpServletRequest)request;
-		Map paramMap = httpRequest.getParameterMap();
 		Cache cache = context.getCache();
 		
 		Element e = cache.get("nanny_cache_classes");
 		Map cacheMap = (Map)e.getValue();
 		
-		Boolean isFobidden = false;
 		Matemachine machine = new Matemachine();
 		String dealclasses[] = (String[])cacheMap.get("dealClass");
 		for(int i=0;i<dealclasses.length;i++){
@@ -51,7 +49,7 @@ public class IFilterXSSClient implements FilterXSSClient {
 		
 		
 		
-		return isFobidden;
+		return false;
 	}
 
 	private String getReqInfo(ServletRequest request){

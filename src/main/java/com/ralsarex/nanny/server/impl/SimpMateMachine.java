@@ -21,7 +21,6 @@ public class SimpMateMachine implements MateAdapter {
 		int rs = 0;
 		Map paramMap = annoyUser.getParameterMap();
 			Iterator it = paramMap.keySet().iterator();
-			int ajaxReqFlag = 0;
 			for(int i=0;i<keys.length;i++){
 				it = paramMap.keySet().iterator();
 				while(it.hasNext()){
