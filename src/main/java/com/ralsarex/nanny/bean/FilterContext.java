@@ -41,7 +41,7 @@ public class FilterContext implements Serializable{
 		return context;
 	}
 	
-	public void loadPrammer(){
+	public void loadParameters(){
 		cache = cm.getCache("SYS_KEYS_CACHE");
 		try {
 			Element nannyElement = cache.get("nanny_cache_classes");

@@ -88,7 +88,7 @@ public class XSSFilter implements Filter {
 		log.debug("nanny start!~");
 		context = FilterContext.getInstance();
 		context.setConfig(filterConfig);
-		context.loadPrammer();
+		context.loadParameters();
 	}
 
 }

@@ -5,7 +5,7 @@ import javax.servlet.ServletResponse;
 
 public abstract interface FilterXSSClient{
 	
-	public abstract void doFilte(ServletRequest request, ServletResponse response) throws Exception; 
+	public abstract void doFilter(ServletRequest request, ServletResponse response) throws Exception; 
 
 	/**
 	 * 检查黑名单与白名单

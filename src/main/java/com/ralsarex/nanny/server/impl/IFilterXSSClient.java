@@ -26,7 +26,7 @@ public class IFilterXSSClient implements FilterXSSClient {
 	}
 
 	@Override
-	public void doFilte(ServletRequest request, ServletResponse response) throws Exception {
+	public void doFilter(ServletRequest request, ServletResponse response) throws Exception {
 		}
 
 	@Override
