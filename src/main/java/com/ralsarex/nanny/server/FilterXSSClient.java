@@ -3,9 +3,9 @@ package com.ralsarex.nanny.server;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 
-public abstract interface FilterXSSClient{
+public interface FilterXSSClient{
 	
-	public abstract void doFilter(ServletRequest request, ServletResponse response) throws Exception; 
+	public void doFilter(ServletRequest request, ServletResponse response) throws Exception; 
 
 	/**
 	 * 检查黑名单与白名单
@@ -13,6 +13,6 @@ public abstract interface FilterXSSClient{
 	 * @param response
 	 * @throws Exception
 	 */
-	public abstract boolean checkRequest(ServletRequest request, ServletResponse response) throws Exception;
+	public boolean checkRequest(ServletRequest request, ServletResponse response) throws Exception;
 	
 }
